@@ -256,6 +256,7 @@ public class ChallengeModeActivity extends Activity implements
 	{
 		position = 0;
 		scoreValue = 0;
+		numOfTrueAnswers = 0;
 		scoreMultiplier = 1;
 		currentStreak = 0;
 		loading = false;
