@@ -1,0 +1,75 @@
+package com.galrilor.spelling;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+public class ShuffleModeTest extends AppTest {
+
+	private static ShuffleModeActivity listenAndGuess() {
+		MainActivity main = menu();
+		prefs().edit().putBoolean("tutorial2", false).commit();
+		click(main, R.id.bListenAndGuess);
+		return opened(main, ShuffleModeActivity.class);
+	}
+
+	private static String letters(ShuffleModeActivity shuffle) {
+		char[] letters = text(shuffle, R.id.tv_shuffle_shuffled_letters).toCharArray();
+		Arrays.sort(letters);
+		return new String(letters);
+	}
+
+	private static String lettersOf(String word) {
+		char[] letters = word.toCharArray();
+		Arrays.sort(letters);
+		return new String(letters);
+	}
+
+	private static void type(ShuffleModeActivity shuffle, String word) {
+		((TextView) shuffle.findViewById(R.id.et_shuffle_answer)).setText(word);
+	}
+
+	@Test
+	public void shuffledWordsAreHeardAndTypedAndThePositionIsKept() {
+		ArrayList<String> words = levels().getShuffleModeLevels();
+		ShuffleModeActivity shuffle = listenAndGuess();
+		passVoiceCheck(shuffle);
+		assertEquals(lettersOf(words.get(0)), letters(shuffle));
+		assertEquals("Solved 0", text(shuffle, R.id.tv_shuffle_result));
+		click(shuffle, R.id.tv_shuffle_listen);
+		assertEquals(words.get(0),
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+		type(shuffle, words.get(0).toUpperCase());
+		assertEquals("Answer: " + words.get(0), text(shuffle, R.id.tv_shuffle_shuffled_letters));
+		assertEquals("Solved: 1", text(shuffle, R.id.tv_shuffle_result));
+		idle(3000);
+		assertEquals(lettersOf(words.get(1)), letters(shuffle));
+		type(shuffle, words.get(1));
+		idle(3000);
+		shuffle.finish();
+
+		ShuffleModeActivity again = listenAndGuess();
+		assertEquals(lettersOf(words.get(2)), letters(again));
+		assertEquals("Solved 2", text(again, R.id.tv_shuffle_result));
+	}
+
+	@Test
+	public void anAdShowsOnEveryTenthWord() {
+		ArrayList<String> words = levels().getShuffleModeLevels();
+		ShuffleModeActivity shuffle = listenAndGuess();
+		for (int i = 0; i < 9; i++) {
+			type(shuffle, words.get(i));
+		}
+		assertEquals(10, prefs().getInt("show_ad_challenge", 1));
+		type(shuffle, words.get(9));
+		assertEquals(1, prefs().getInt("show_ad_challenge", 1));
+	}
+}
