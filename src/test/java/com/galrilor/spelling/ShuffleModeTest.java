@@ -21,9 +21,7 @@ public class ShuffleModeTest extends AppTest {
 	}
 
 	private static String letters(ShuffleModeActivity shuffle) {
-		char[] letters = text(shuffle, R.id.tv_shuffle_shuffled_letters).toCharArray();
-		Arrays.sort(letters);
-		return new String(letters);
+		return lettersOf(text(shuffle, R.id.tv_shuffle_shuffled_letters));
 	}
 
 	private static String lettersOf(String word) {
