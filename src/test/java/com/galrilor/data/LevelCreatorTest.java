@@ -8,23 +8,18 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.galrilor.spelling.AppTest;
 
 public class LevelCreatorTest extends AppTest {
 
-	private static LevelCreator creator() {
-		return LevelCreator.getInstance(RuntimeEnvironment.getApplication());
-	}
-
 	@Test
 	public void relaxLevelsAreGroupedByFirstLetterAndCountedPerLetter() {
 		int total = 0;
 		for (char c = 'a'; c <= 'z'; c++) {
-			ArrayList<Level> letter = creator().getLevelsForRelaxMode(c);
+			ArrayList<Level> letter = levels().getLevelsForRelaxMode(c);
 			assertTrue("no level for " + c, letter.size() > 0);
-			assertEquals(letter.size(), creator().getSizeOfLevel(c));
+			assertEquals(letter.size(), levels().getSizeOfLevel(c));
 			for (int i = 0; i < letter.size(); i++) {
 				assertEquals(c, letter.get(i).mistake.charAt(0));
 				assertTrue(i == 0 || letter.get(i - 1).hardness <= letter.get(i).hardness);
@@ -36,7 +31,7 @@ public class LevelCreatorTest extends AppTest {
 
 	@Test
 	public void challengeTakesOneLevelPerBucketSoHardnessNeverFalls() {
-		ArrayList<Level> picks = creator().getChallengeModeLevels(100);
+		ArrayList<Level> picks = levels().getChallengeModeLevels(100);
 		assertEquals(100, new HashSet<Level>(picks).size());
 		for (int i = 1; i < picks.size(); i++) {
 			assertTrue(picks.get(i - 1).hardness <= picks.get(i).hardness);
@@ -46,16 +41,16 @@ public class LevelCreatorTest extends AppTest {
 	@Test
 	public void topScoresKeepTheFiveBestHighToLowAndAreSaved() throws Exception {
 		for (int score : new int[] { 30, 10, 50, 20, 40 }) {
-			creator().getTopScore(score);
+			levels().getTopScore(score);
 		}
-		assertEquals(Arrays.asList(60, 50, 40, 30, 20), creator().getTopScore(60));
+		assertEquals(Arrays.asList(60, 50, 40, 30, 20), levels().getTopScore(60));
 		dropSingletons();
-		assertEquals(Arrays.asList(60, 50, 40, 30, 20), creator().getTopScore());
+		assertEquals(Arrays.asList(60, 50, 40, 30, 20), levels().getTopScore());
 	}
 
 	@Test
 	public void listenAndGuessTakesEachLongSingleWordOnce() {
-		ArrayList<String> words = creator().getShuffleModeLevels();
+		ArrayList<String> words = levels().getShuffleModeLevels();
 		assertTrue(words.size() > 150);
 		assertEquals(words.size(), new HashSet<String>(words).size());
 		for (String word : words) {

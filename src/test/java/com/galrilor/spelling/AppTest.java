@@ -72,6 +72,10 @@ public abstract class AppTest {
 		idle(0);
 	}
 
+	protected static void type(Activity activity, int id, String word) {
+		((TextView) activity.findViewById(id)).setText(word);
+	}
+
 	protected static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}

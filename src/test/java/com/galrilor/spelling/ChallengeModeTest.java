@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -23,12 +22,9 @@ public class ChallengeModeTest extends AppTest {
 		return opened(main, ChallengeModeActivity.class);
 	}
 
-	static void type(ChallengeModeActivity challenge, String word) {
-		((TextView) challenge.findViewById(R.id.et_Challenge_true_word)).setText(word);
-	}
-
 	static void answer(ChallengeModeActivity challenge) {
-		type(challenge, challenge.levels.get(challenge.position).corrects.get(0));
+		type(challenge, R.id.et_Challenge_true_word,
+				challenge.levels.get(challenge.position).corrects.get(0));
 	}
 
 	static String score(ChallengeModeActivity challenge) {
@@ -40,7 +36,7 @@ public class ChallengeModeTest extends AppTest {
 		prefs().edit().putInt("score0", 100).commit();
 		ChallengeModeActivity challenge = challenge();
 		assertEquals("3", text(challenge, R.id.tv_counter));
-		type(challenge, "anything");
+		type(challenge, R.id.et_Challenge_true_word, "anything");
 		idle(3000);
 		assertEquals(View.GONE, challenge.findViewById(R.id.tv_counter).getVisibility());
 		assertTrue(challenge.findViewById(R.id.ll_game).isShown());

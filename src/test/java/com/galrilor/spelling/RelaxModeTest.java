@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.galrilor.data.Level;
 
@@ -20,10 +19,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 public class RelaxModeTest extends AppTest {
-
-	private static void type(PlayingActivity playing, String word) {
-		((TextView) playing.findViewById(R.id.et_playing_true_word)).setText(word);
-	}
 
 	private static View cell(MainActivity main, int letter) {
 		GridView grid = (GridView) main.findViewById(R.id.gv_relax);
@@ -60,11 +55,11 @@ public class RelaxModeTest extends AppTest {
 		assertEquals(a.get(0).mistake, text(playing, R.id.tv_playing_wrong_word));
 		assertEquals("Solved: 0 out of " + a.size(), text(playing, R.id.tv_playingScore));
 
-		type(playing, a.get(0).corrects.get(0));
+		type(playing, R.id.et_playing_true_word, a.get(0).corrects.get(0));
 		assertEquals("Answer: " + a.get(0).corrects.get(0), text(playing, R.id.tv_playing_wrong_word));
 		idle(3000);
 		assertEquals(a.get(1).mistake, text(playing, R.id.tv_playing_wrong_word));
-		type(playing, a.get(1).corrects.get(0).toUpperCase());
+		type(playing, R.id.et_playing_true_word, a.get(1).corrects.get(0).toUpperCase());
 		assertEquals("Solved: 2 out of " + a.size(), text(playing, R.id.tv_playingScore));
 
 		click(playing, R.id.tv_playing_use_help);
@@ -102,7 +97,7 @@ public class RelaxModeTest extends AppTest {
 		// The read-words option is off, so the answer is not spoken.
 		assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-		type(playing, b.get(0).corrects.get(0));
+		type(playing, R.id.et_playing_true_word, b.get(0).corrects.get(0));
 		click(playing, R.id.tv_playing_use_help);
 		assertEquals("You need another 6 true answer to use help", text(playing, R.id.tv_help));
 		assertEquals(0, prefs().getInt("remainingHelp", -1));
@@ -115,7 +110,7 @@ public class RelaxModeTest extends AppTest {
 		prefs().edit().putInt("23", last).putInt("remainingHelp", 0)
 				.putInt("streakOfTrueAnswers", 9).commit();
 		PlayingActivity playing = play(23);
-		type(playing, x.get(last).corrects.get(0));
+		type(playing, R.id.et_playing_true_word, x.get(last).corrects.get(0));
 		assertEquals("Congratulations! you have finished all levels in this letter",
 				ShadowToast.getTextOfLatestToast());
 		assertEquals("1 helps remaining", text(playing, R.id.tv_remaining_help));

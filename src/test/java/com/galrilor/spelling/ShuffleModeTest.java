@@ -3,7 +3,6 @@ package com.galrilor.spelling;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,10 +29,6 @@ public class ShuffleModeTest extends AppTest {
 		return new String(letters);
 	}
 
-	private static void type(ShuffleModeActivity shuffle, String word) {
-		((TextView) shuffle.findViewById(R.id.et_shuffle_answer)).setText(word);
-	}
-
 	@Test
 	public void shuffledWordsAreHeardAndTypedAndThePositionIsKept() {
 		ArrayList<String> words = levels().getShuffleModeLevels();
@@ -45,12 +40,12 @@ public class ShuffleModeTest extends AppTest {
 		assertEquals(words.get(0),
 				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
-		type(shuffle, words.get(0).toUpperCase());
+		type(shuffle, R.id.et_shuffle_answer, words.get(0).toUpperCase());
 		assertEquals("Answer: " + words.get(0), text(shuffle, R.id.tv_shuffle_shuffled_letters));
 		assertEquals("Solved: 1", text(shuffle, R.id.tv_shuffle_result));
 		idle(3000);
 		assertEquals(lettersOf(words.get(1)), letters(shuffle));
-		type(shuffle, words.get(1));
+		type(shuffle, R.id.et_shuffle_answer, words.get(1));
 		idle(3000);
 		shuffle.finish();
 
@@ -64,10 +59,10 @@ public class ShuffleModeTest extends AppTest {
 		ArrayList<String> words = levels().getShuffleModeLevels();
 		ShuffleModeActivity shuffle = listenAndGuess();
 		for (int i = 0; i < 9; i++) {
-			type(shuffle, words.get(i));
+			type(shuffle, R.id.et_shuffle_answer, words.get(i));
 		}
 		assertEquals(10, prefs().getInt("show_ad_challenge", 1));
-		type(shuffle, words.get(9));
+		type(shuffle, R.id.et_shuffle_answer, words.get(9));
 		assertEquals(1, prefs().getInt("show_ad_challenge", 1));
 	}
 }

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 public class SplashScreenTest extends AppTest {
 
@@ -24,10 +20,9 @@ public class SplashScreenTest extends AppTest {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
-		assertEquals("Spelling",
-				((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
+		assertEquals("Spelling", text(splash, R.id.splash_text));
 
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		idle(500);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
