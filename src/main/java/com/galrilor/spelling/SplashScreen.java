@@ -18,6 +18,7 @@ public class SplashScreen extends Activity {
     // Splash screen timer
     int SPLASH_DISPLAY_LENGTH = 500;
     static Typeface tf;
+    Handler handler = new Handler();
  
 	
     @Override
@@ -38,7 +39,7 @@ public class SplashScreen extends Activity {
         txtGhost.setTypeface(tf);
         // Showing splash screen with a timer
  
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
  
 			@Override
 			public void run() {
@@ -57,8 +58,8 @@ public class SplashScreen extends Activity {
     }
     public void onBackPressed() {
     	super.onBackPressed();
-        // After super.onBackPressed the activity is already finishing; the delayed runnable can
-        // still start MainActivity afterwards.
+        // The delayed runnable is dropped, so MainActivity does not open after back.
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
     

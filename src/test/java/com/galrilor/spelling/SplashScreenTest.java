@@ -1,6 +1,7 @@
 package com.galrilor.spelling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,15 @@ public class SplashScreenTest extends AppTest {
 				R.id.bTopScore, R.id.bOptions }) {
 			assertTrue(main.findViewById(id).isShown());
 		}
+	}
+
+	@Test
+	public void backOnTheSplashKeepsTheMenuClosed() {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		idle(100);
+		splash.onBackPressed();
+		idle(500);
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertTrue(splash.isFinishing());
 	}
 }
