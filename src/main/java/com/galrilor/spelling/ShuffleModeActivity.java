@@ -57,8 +57,7 @@ public class ShuffleModeActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shuffle_mode);
 		levels = LevelCreator.getInstance(this).getShuffleModeLevels();
-		// The saved index is used unchecked; a value at or past the list size makes levels.get
-		// fail below.
+		// The saved index is used unchecked; onAnswer never saves one past the last word.
 		position = getPosition();
 		tv_score = (TextView) findViewById(R.id.tv_shuffle_result);
 		tv_shuffled_letters = (TextView) findViewById(R.id.tv_shuffle_shuffled_letters);
@@ -140,13 +139,11 @@ public class ShuffleModeActivity extends Activity implements
 	 * solved while this.position is the next one.
 	 */
 	public void onAnswer(int position){
-		// The index is saved before the bounds check, so after the last word the stored position
-		// equals levels.size().
-		this.position++;
-		savePosition();
-		// On the last word only the toast shows and the field keeps its text; on the next launch
-		// levels.get(position) is out of range in onCreate.
-		if(this.position < levels.size()){
+		// The last word keeps its index and closes the screen, so the stored position stays in
+		// the list.
+		if(this.position + 1 < levels.size()){
+			this.position++;
+			savePosition();
 			onSolved(levels.get(position),shuffle(levels.get(this.position)));
 			tv_score.setText("Solved: "+this.position);
 			et_answer.setText("");
@@ -155,6 +152,7 @@ public class ShuffleModeActivity extends Activity implements
 			
 		}else{
 			Toast.makeText(getApplicationContext(), "Congratulations! you have finished all levels in this mode", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	public void savePosition(){

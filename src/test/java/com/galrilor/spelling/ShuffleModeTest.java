@@ -1,6 +1,7 @@
 package com.galrilor.spelling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -9,6 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShuffleModeTest extends AppTest {
 
@@ -64,5 +66,23 @@ public class ShuffleModeTest extends AppTest {
 		assertEquals(10, prefs().getInt("show_ad_challenge", 1));
 		type(shuffle, R.id.et_shuffle_answer, words.get(9));
 		assertEquals(1, prefs().getInt("show_ad_challenge", 1));
+	}
+
+	@Test
+	public void theLastWordCongratulatesAndTheModeStillOpens() {
+		ArrayList<String> words = levels().getShuffleModeLevels();
+		ShuffleModeActivity shuffle = listenAndGuess();
+		for (String word : words) {
+			type(shuffle, R.id.et_shuffle_answer, word);
+		}
+		assertEquals("Congratulations! you have finished all levels in this mode",
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(shuffle.isFinishing());
+		type(shuffle, R.id.et_shuffle_answer, "more");
+		int last = words.size() - 1;
+		assertEquals(last, prefs().getInt("shuffleModePosition", 0));
+
+		ShuffleModeActivity again = listenAndGuess();
+		assertEquals(lettersOf(words.get(last)), letters(again));
 	}
 }
