@@ -322,9 +322,7 @@ public class ChallengeModeActivity extends Activity implements
 				timerOnLastAnswer -= (sec * 1000);
 				timerOnLastAnswer += plusTime;
 				timeRemaining.cancel();
-				// plusTime is added a second time here on top of timerOnLastAnswer, so the running
-				// clock is 5 s ahead of timerOnLastAnswer after each answer.
-				timeRemaining = new CountDownTimer(timerOnLastAnswer + plusTime,
+				timeRemaining = new CountDownTimer(timerOnLastAnswer,
 						1000)
 				{
 					@Override
@@ -350,12 +348,11 @@ public class ChallengeModeActivity extends Activity implements
 				position++;
 				numOfTrueAnswers++;
 				currentStreak++;
-				// Score is only added when another level follows; the answer that finishes the
-				// last level ends the game without adding to the score.
+				// Every right answer scores, the last one too, before the game ends.
+				updateScore(timerOnLastAnswer);
 				if (position < levels.size())
 				{
 					updateWrongWordAnimation(levels.get(position).mistake);
-					updateScore(timerOnLastAnswer + plusTime);
 					answer.setText("");
 				} else
 				{

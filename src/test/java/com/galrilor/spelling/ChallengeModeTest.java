@@ -43,8 +43,12 @@ public class ChallengeModeTest extends AppTest {
 		assertEquals(challenge.levels.get(0).mistake, text(challenge, R.id.tv_Challenge_wrong_word));
 		assertEquals("", score(challenge));
 
+		int clock = Integer.parseInt(text(challenge, R.id.tv_timer));
 		answer(challenge);
 		assertEquals("14", score(challenge));
+		idle(1000);
+		// A right answer adds its 5 s once.
+		assertTrue(Integer.parseInt(text(challenge, R.id.tv_timer)) <= clock + 5);
 		answer(challenge);
 		assertEquals("38", score(challenge));
 		click(challenge, R.id.tv_Challenge_Skip);
@@ -79,18 +83,20 @@ public class ChallengeModeTest extends AppTest {
 		answer(challenge);
 		answer(challenge);
 		answer(challenge);
-		// The third answer counts 3 x 10 at multiplier 2, plus ln of the 80 s left.
+		// The third answer counts 3 x 10 at multiplier 2, plus ln of the 75 s left.
 		assertEquals("102", score(challenge));
 		click(challenge, R.id.tv_Challenge_Skip);
 		answer(challenge);
 		assertEquals("146", score(challenge));
 
-		while (challenge.position < challenge.levels.size()) {
+		while (challenge.position < challenge.levels.size() - 1) {
 			click(challenge, R.id.tv_Challenge_Skip);
 		}
+		// The last word's answer scores too: 5 x 10, plus ln of the 85 s left.
+		answer(challenge);
 		Dialog over = ShadowDialog.getLatestDialog();
 		assertEquals("Challenge over!", text(over, R.id.d_title));
-		assertEquals("Score: 146", text(over, R.id.d_score));
+		assertEquals("Score: 200", text(over, R.id.d_score));
 		click(over, R.id.d_back_to_menu);
 		assertFalse(over.isShowing());
 		assertTrue(challenge.isFinishing());
