@@ -29,10 +29,12 @@ public class MainActivity extends FragmentActivity implements
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// Add the menu only on a fresh start; after recreation the fragment manager restores it,
-		// so adding again would stack a second copy.
+		// so adding again would stack a second copy, and mainFrag is the restored one.
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, mainFrag).commit();
+					.add(R.id.container, mainFrag, "menu").commit();
+		} else {
+			mainFrag = (MainMenuFragment) getSupportFragmentManager().findFragmentByTag("menu");
 		}
 	}
 

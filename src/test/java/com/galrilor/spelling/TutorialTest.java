@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TutorialTest extends AppTest {
@@ -43,6 +44,14 @@ public class TutorialTest extends AppTest {
 		assertFalse(tutorial.isShowing());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.startAppBanner).getVisibility());
 		opened(main, ChallengeModeActivity.class);
+	}
+
+	@Test
+	public void aRecreatedMenuStillHidesTheBannerForTheTutorial() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		click(main, R.id.bListenAndGuess);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.startAppBanner).getVisibility());
 	}
 
 	@Test
