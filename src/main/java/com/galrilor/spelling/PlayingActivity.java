@@ -127,9 +127,9 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 					showHelp("You need another "+remainingToMaximum+" true answer to use help", showHelpTime);
 
 				}
-				else{
+				else if(position<remainingLevels.size()){
 					// A help is charged only once per word; repeated taps on the same word replay
-					// the answer for free.
+					// the answer for free. After the last word there is none to help with.
 					if(helpUsed==false){
 						numberOfRemainingHelp--;
 						helpUsed = true;
@@ -168,8 +168,9 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Checked on every edit; only an exact match of the lowercased text with an entry
-				// in corrects counts, so corrects is expected in lower case.
-				if(compareWords(answer.getText().toString().toLowerCase(), position)){
+				// in corrects counts, so corrects is expected in lower case. After the last word
+				// there is none to check.
+				if(position<remainingLevels.size()&&compareWords(answer.getText().toString().toLowerCase(), position)){
 					SharedPreferences.Editor  editor = PreferenceManager.getDefaultSharedPreferences(PlayingActivity.this).edit();
 
 					helpUsed = false;

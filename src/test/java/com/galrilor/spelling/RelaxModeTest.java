@@ -116,6 +116,10 @@ public class RelaxModeTest extends AppTest {
 		assertEquals("1 helps remaining", text(playing, R.id.tv_remaining_help));
 		assertEquals(x.size(), prefs().getInt("23", 0));
 		assertEquals(0, prefs().getInt("streakOfTrueAnswers", -1));
+		// Typing or asking for help before the screen closes changes nothing.
+		type(playing, R.id.et_playing_true_word, "more");
+		click(playing, R.id.tv_playing_use_help);
+		assertEquals("1 helps remaining", text(playing, R.id.tv_remaining_help));
 		idle(2000);
 		assertTrue(playing.isFinishing());
 
