@@ -254,9 +254,9 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 	@Override
 	public void onInit(int initStatus) {
 		if (initStatus == TextToSpeech.SUCCESS) {
-			// US English is set only when it is fully available; otherwise the engine's default
-			// language stays.
-			if(myTTS.isLanguageAvailable(Locale.US)==TextToSpeech.LANG_AVAILABLE)
+			// US English is set when the engine has English, with or without the US country;
+			// otherwise the engine's default language stays.
+			if(myTTS.isLanguageAvailable(Locale.US)>=TextToSpeech.LANG_AVAILABLE)
 				myTTS.setLanguage(Locale.US);
 		}
 	}
@@ -435,5 +435,12 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 	public void onResume() {
 		super.onResume();
 		startAppAd.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if(myTTS!=null)
+			myTTS.shutdown();
 	}
 }

@@ -239,9 +239,9 @@ public class ShuffleModeActivity extends Activity implements
 	public void onInit(int initStatus) {
 		// check for successful instantiation
 		if (initStatus == TextToSpeech.SUCCESS) {
-			// US English is set only when exactly that locale is available; otherwise the engine
-			// keeps its default language.
-			if (myTTS.isLanguageAvailable(Locale.US) == TextToSpeech.LANG_AVAILABLE)
+			// US English is set when the engine has English, with or without the US country;
+			// otherwise the engine keeps its default language.
+			if (myTTS.isLanguageAvailable(Locale.US) >= TextToSpeech.LANG_AVAILABLE)
 				myTTS.setLanguage(Locale.US);
 		}
 	}
@@ -329,5 +329,12 @@ public class ShuffleModeActivity extends Activity implements
 	public void onResume() {
 		super.onResume();
 		startAppAd.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (myTTS != null)
+			myTTS.shutdown();
 	}
 }

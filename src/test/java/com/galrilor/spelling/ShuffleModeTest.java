@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.speech.tts.TextToSpeech;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -34,8 +37,12 @@ public class ShuffleModeTest extends AppTest {
 	@Test
 	public void shuffledWordsAreHeardAndTypedAndThePositionIsKept() {
 		ArrayList<String> words = levels().getShuffleModeLevels();
+		ShadowTextToSpeech.addLanguageAvailability(Locale.US);
 		ShuffleModeActivity shuffle = listenAndGuess();
 		passVoiceCheck(shuffle);
+		shuffle.onInit(TextToSpeech.SUCCESS);
+		assertEquals(Locale.US,
+				shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
 		assertEquals(lettersOf(words.get(0)), letters(shuffle));
 		assertEquals("Solved 0", text(shuffle, R.id.tv_shuffle_result));
 		click(shuffle, R.id.tv_shuffle_listen);
