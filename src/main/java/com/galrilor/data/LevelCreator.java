@@ -65,20 +65,20 @@ public class LevelCreator {
 
 	/**
 	 * Splits the hardness-sorted levels into size buckets and picks one random level from each, so
-	 * picks rise in difficulty. With 23 levels and size 5, itr is 5 and the buckets start at 0, 5,
-	 * 10, 15 and 20.
+	 * picks rise in difficulty. With 23 levels and size 5, itr is 4 and the buckets start at 0, 4,
+	 * 8, 12 and 16.
 	 */
 	public ArrayList<Level> getChallengeModeLevels(int size)
 	{
 		ArrayList<Level>lev = new ArrayList<Level>();
-		int itr = (challengeModeLevel.length+size-1)/size;
+		int itr = challengeModeLevel.length/size;
 		Random random = new Random();
 		for(int i=0;i<size;i++)
 		{
 			
 			int index = Math.abs(random.nextInt())%(itr);
-			// The last bucket may be shorter. In the example above it holds 23-4*5 = 3 levels, so
-			// its index is taken modulo 3 to stay in range.
+			// The last bucket may be longer. In the example above it holds 23-4*4 = 7 levels, so
+			// its index is taken modulo 7 to reach them all.
 			if(i==size-1)
 			index = Math.abs(random.nextInt())%(challengeModeLevel.length-i*itr);
 			Level t = challengeModeLevel[i*itr+index];

@@ -36,6 +36,8 @@ public class LevelCreatorTest extends AppTest {
 		for (int i = 1; i < picks.size(); i++) {
 			assertTrue(picks.get(i - 1).hardness <= picks.get(i).hardness);
 		}
+		// 200 levels in 30 buckets: the last bucket still holds levels.
+		assertEquals(30, new HashSet<Level>(levels().getChallengeModeLevels(30)).size());
 	}
 
 	@Test
