@@ -155,6 +155,9 @@ public class ChallengeModeActivity extends Activity implements
 			@Override
 			public void onClick(View v)
 			{
+				// Like typing, skipping is ignored during the countdown.
+				if (loading)
+					return;
 				currentStreak = 0;
 				scoreMultiplier = 1;
 				// Skipping resets the streak and multiplier, but adds no time and no score.
@@ -685,6 +688,10 @@ public class ChallengeModeActivity extends Activity implements
 	public void onDestroy()
 	{
 		super.onDestroy();
+		if (timeToStar != null)
+			timeToStar.cancel();
+		if (timeRemaining != null)
+			timeRemaining.cancel();
 		uiHelper.onDestroy();
 	}
 

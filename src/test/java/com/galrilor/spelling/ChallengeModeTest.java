@@ -2,6 +2,7 @@ package com.galrilor.spelling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ChallengeModeTest extends AppTest {
@@ -37,6 +40,7 @@ public class ChallengeModeTest extends AppTest {
 		ChallengeModeActivity challenge = challenge();
 		assertEquals("3", text(challenge, R.id.tv_counter));
 		type(challenge, R.id.et_Challenge_true_word, "anything");
+		click(challenge, R.id.tv_Challenge_Skip);
 		idle(3000);
 		assertEquals(View.GONE, challenge.findViewById(R.id.tv_counter).getVisibility());
 		assertTrue(challenge.findViewById(R.id.ll_game).isShown());
@@ -100,5 +104,15 @@ public class ChallengeModeTest extends AppTest {
 		click(over, R.id.d_back_to_menu);
 		assertFalse(over.isShowing());
 		assertTrue(challenge.isFinishing());
+	}
+
+	@Test
+	public void aClosedGameOpensNoDialogWhenItsTimeRunsOut() {
+		ActivityController<ChallengeModeActivity> game =
+				Robolectric.buildActivity(ChallengeModeActivity.class).setup();
+		idle(3000);
+		game.pause().stop().destroy();
+		idle(60000);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
