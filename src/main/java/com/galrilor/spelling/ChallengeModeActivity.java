@@ -606,6 +606,7 @@ public class ChallengeModeActivity extends Activity implements
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			progress.dismiss();
 		}
 
 	}
@@ -647,7 +648,8 @@ public class ChallengeModeActivity extends Activity implements
 						s.requestNewPublishPermissions(psr);
 					}
 				}
-			}
+			} else
+				progress.dismiss();
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
