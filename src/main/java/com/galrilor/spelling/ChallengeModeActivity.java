@@ -575,7 +575,7 @@ public class ChallengeModeActivity extends Activity implements
 				MessageDigest md;
 				md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String s = Base64.encodeToString(md.digest(), 0);
+				String s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 				Log.d("KeyHash:", s);
 			}
 		} catch (Exception e)

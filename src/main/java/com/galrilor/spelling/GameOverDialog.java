@@ -51,7 +51,7 @@ public class GameOverDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		String fontHandPath = "fonts/Architex.ttf";
 		// Transparent window background, so only the layout's own background is drawn.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); 
 		thf = Typeface.createFromAsset(parent.getAssets(), fontHandPath);
 		back = (Button) findViewById(R.id.d_back_to_menu);
 		share_on_facebook = (Button) findViewById(R.id.d_share_facebook);

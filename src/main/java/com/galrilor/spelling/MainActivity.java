@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity implements
 			// finishes.
 			mainFrag.ads.setVisibility(View.INVISIBLE);
 			TutorialDialogBuilder d = new TutorialDialogBuilder(
-					MainActivity.this, 1);
+					MainActivity.this, TutorialDialogBuilder.RELAX_MODE);
 
 			d.setOnFinish(new TutorialDialogBuilder.Callback() {
 
@@ -121,12 +121,12 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public void bOnChallengeModeClicked() {
-		startMode(0, ChallengeModeActivity.class);
+		startMode(TutorialDialogBuilder.CHALLENGE_MODE, ChallengeModeActivity.class);
 	}
 
 	public void bOnListenModeClicked() {
 
-		startMode(2, ShuffleModeActivity.class);
+		startMode(TutorialDialogBuilder.SHUFFLE_MODE, ShuffleModeActivity.class);
 	}
 
 	public void bOnTopScoreClicked() {
