@@ -210,7 +210,7 @@ public class LevelCreator {
 			}
 				});
 
-		relaxModeLevel = (Level[])levels.toArray(new Level[levels.size()]);
+		relaxModeLevel = levels.toArray(new Level[levels.size()]);
 		char x='#';
 		int counter = 0 ;
 		for(int i=0;i<relaxModeLevel.length;i++)
@@ -234,7 +234,7 @@ public class LevelCreator {
 				return Double.compare(a.hardness, b.hardness);
 			}
 				});
-		challengeModeLevel= (Level[])levels.toArray(new Level[levels.size()]);
+		challengeModeLevel= levels.toArray(new Level[levels.size()]);
 	}
 
 	private ArrayList<Level> readLevelFile() 
@@ -257,7 +257,6 @@ public class LevelCreator {
 	private void parsLevelsFile()
 	{
 		ArrayList<Level> levels = new ArrayList<Level>();
-		int i = 0;
 		try 
 		{
 			InputStream file = context.getAssets().open(fileName);
@@ -265,7 +264,6 @@ public class LevelCreator {
 			String line = reader.readLine();
 			while (line != null) 
 			{
-				++i;
 				Level l = parseLevelLine(line);
 				if(l.corrects.size() > 0)
 					levels.add(l);

@@ -231,8 +231,8 @@ public class ChallengeModeActivity extends Activity implements
 
 				@Override
 				public void onAnimationEnd(Animation animation)
-				{Context context = ChallengeModeActivity.this;
-					InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+				{
+					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.showSoftInput(answer, InputMethodManager.SHOW_IMPLICIT);
 					answer.requestFocus();
 				}
@@ -372,7 +372,6 @@ public class ChallengeModeActivity extends Activity implements
 
 			} catch (Exception e)
 			{
-				String s = e.getMessage();
 			}
 		}
 
@@ -566,14 +565,12 @@ public class ChallengeModeActivity extends Activity implements
 	{
 		try
 		{
-			PackageInfo info;
 			// Each signing certificate's SHA hash is logged as Base64 before posting.
-			info = getPackageManager().getPackageInfo(getPackageName(),
+			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(),
 					PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures)
 			{
-				MessageDigest md;
-				md = MessageDigest.getInstance("SHA");
+				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				String s = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 				Log.d("KeyHash:", s);

@@ -104,7 +104,7 @@ public class GameOverDialog extends Dialog {
 	 * 2, that is on every second game over, starting with the second.
 	 */
 	public void showAd() {
-		int t = (prefs.getInt("show_ad_challenge", 1));
+		int t = prefs.getInt("show_ad_challenge", 1);
 
 		if (t == 2) {
 			try {
@@ -114,8 +114,6 @@ public class GameOverDialog extends Dialog {
 
 							@Override
 							public void adHidden(Ad ad) {
-								int count  = 0;
-								count++;
 							}
 
 							@Override

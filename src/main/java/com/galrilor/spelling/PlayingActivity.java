@@ -357,17 +357,14 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 	public void getPositionAndHelp(){
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Position is the count of solved words for this letter, 0 if none is stored.
-		String restoredText=prefs.getInt(currentLetter+"", 0)+"";
-
-		position = Integer.parseInt(restoredText);
+		position = prefs.getInt(currentLetter+"", 0);
 		numberOfRemainingHelp = prefs.getInt("remainingHelp", startingHelp);
 	}
 	public ArrayList<Level> getRemainingLevels(int position){
 
-		ArrayList<Level> levels = new ArrayList<Level>();
 		LevelCreator lvCre = LevelCreator.getInstance(this);
 		// Index to lowercase letter: 97 is 'a', so 0 gives 'a' and 25 gives 'z'.
-		levels = lvCre.getLevelsForRelaxMode((char)(position+97));
+		ArrayList<Level> levels = lvCre.getLevelsForRelaxMode((char)(position+97));
 
 		return levels;
 

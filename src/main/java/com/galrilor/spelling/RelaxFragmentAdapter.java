@@ -95,9 +95,7 @@ public class RelaxFragmentAdapter extends BaseAdapter{
 	}
 	public int getPosition(int position ) {
         // Retrieve locally persistent data
-		String restoredText=prefs.getInt(position+"", 0)+"";
-		
-        return Integer.parseInt(restoredText);
+        return prefs.getInt(position+"", 0);
     }
 	
 }

@@ -91,7 +91,7 @@ public class ShuffleModeActivity extends Activity implements
 				// The typed text is lowercased but the stored word is not, so a word containing
 				// capitals can never match.
 				if (compareWords(et_answer.getText().toString().toLowerCase(),
-						position) == true) {
+						position)) {
 					// Clearing the answer field inside onAnswer runs this watcher again on the
 					// next word, where an empty string matches only an empty word.
 					onAnswer(position);
@@ -123,16 +123,12 @@ public class ShuffleModeActivity extends Activity implements
 	}
 
 	public int getPosition(){
-		int temp = PreferenceManager.getDefaultSharedPreferences(this)
+		return PreferenceManager.getDefaultSharedPreferences(this)
 				.getInt("shuffleModePosition", 0);
-		return temp;
 	}
 
 	public boolean compareWords(String currentAnswer, int position) {
-		if (levels.get(position).equals(currentAnswer)) {
-			return true;
-		} else
-			return false;
+		return levels.get(position).equals(currentAnswer);
 	}
 	/**
 	 * The parameter still holds the old index, so levels.get(position) below is the word just
@@ -166,7 +162,6 @@ public class ShuffleModeActivity extends Activity implements
 		
 		TranslateAnimation ta = new TranslateAnimation(0, -1000, 0, 0);
 		ta.setDuration(250);
-		final String tempWord = word;
 		ta.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
@@ -183,7 +178,7 @@ public class ShuffleModeActivity extends Activity implements
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				tv_shuffled_letters.setVisibility(View.INVISIBLE);
-				tv_shuffled_letters.setText(tempWord);
+				tv_shuffled_letters.setText(word);
 				TranslateAnimation ta2 = new TranslateAnimation(1000, 0, 0, 0);
 				ta2.setDuration(250);
 				ta2.setAnimationListener(new Animation.AnimationListener() {
@@ -270,7 +265,6 @@ public class ShuffleModeActivity extends Activity implements
 	 */
 	public void onSolved(String ans , String word) {
 		tv_shuffled_letters.setText("Answer: " + ans);
-		final String tempWord = word;
 		nextWord = new CountDownTimer(2000, 1000) {
 
 			@Override
@@ -280,7 +274,7 @@ public class ShuffleModeActivity extends Activity implements
 
 			@Override
 			public void onFinish() {
-				updateWrongWordAnimation(tempWord);
+				updateWrongWordAnimation(word);
 			}
 		}.start();
 	}

@@ -88,7 +88,6 @@ public class TutorialDialogBuilder extends Dialog{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.tutorial_dilaog_builder);
 		prefs =  PreferenceManager.getDefaultSharedPreferences(context);
-		prefs.edit();
 		editor = prefs.edit();
 
 		relativeLayout  = (RelativeLayout)findViewById(R.id.t_relativeLayout);
