@@ -52,9 +52,9 @@ public class ChallengeModeActivity extends Activity implements
 {
 
 	TextView timer, score, wrongWord, skip, counter, plus_score,
-			checkSign, tv_socre;
+			checkSign, tv_score;
 	EditText answer;
-	CountDownTimer timeToStar, timeRemaining;
+	CountDownTimer timeToStart, timeRemaining;
 	ArrayList<Level> levels;
 	int position;
 	int levelNum = 100;
@@ -100,9 +100,9 @@ public class ChallengeModeActivity extends Activity implements
 		counter = (TextView) findViewById(R.id.tv_counter);
 		plus_score = (TextView) findViewById(R.id.tv_plus_score);
 		checkSign = (TextView) findViewById(R.id.check_sign);
-		tv_socre = (TextView) findViewById(R.id.tv_score);
+		tv_score = (TextView) findViewById(R.id.tv_score);
 		checkSign.setTypeface(tf);
-		tv_socre.setTypeface(tf);
+		tv_score.setTypeface(tf);
 		answer = (EditText) findViewById(R.id.et_Challenge_true_word);
 		timer.setTypeface(tf);
 		score.setTypeface(tf);
@@ -182,8 +182,8 @@ public class ChallengeModeActivity extends Activity implements
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		if (timeToStar != null)
-			timeToStar.cancel();
+		if (timeToStart != null)
+			timeToStart.cancel();
 		if (timeRemaining != null)
 			timeRemaining.cancel();
 		finish();
@@ -197,7 +197,7 @@ public class ChallengeModeActivity extends Activity implements
 	{
 		loading = true;
 		counter.setVisibility(View.VISIBLE);
-		timeToStar = new CountDownTimer(3000, 100)
+		timeToStart = new CountDownTimer(3000, 100)
 		{
 
 			@Override
@@ -687,8 +687,8 @@ public class ChallengeModeActivity extends Activity implements
 	public void onDestroy()
 	{
 		super.onDestroy();
-		if (timeToStar != null)
-			timeToStar.cancel();
+		if (timeToStart != null)
+			timeToStart.cancel();
 		if (timeRemaining != null)
 			timeRemaining.cancel();
 		uiHelper.onDestroy();

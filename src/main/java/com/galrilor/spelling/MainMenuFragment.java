@@ -51,10 +51,10 @@ public class MainMenuFragment extends Fragment {
 		tf = Typeface.createFromAsset(getActivity().getAssets(), fontPath);
 		thf = Typeface.createFromAsset(getActivity().getAssets(), fontHandPath);
 
-		TextView txtGhost = (TextView) rootView.findViewById(R.id.splash_text);
+		TextView splashText = (TextView) rootView.findViewById(R.id.splash_text);
 		ads=rootView.findViewById(R.id.startAppBanner);
 
-		txtGhost.setTypeface(tf);
+		splashText.setTypeface(tf);
 		Button bChallengeMode = (Button) rootView
 				.findViewById(R.id.bChallengeMode);
 		bChallengeMode.setTypeface(thf);

@@ -360,11 +360,11 @@ public class PlayingActivity extends Activity implements TextToSpeech.OnInitList
 		position = prefs.getInt(currentLetter+"", 0);
 		numberOfRemainingHelp = prefs.getInt("remainingHelp", startingHelp);
 	}
-	public ArrayList<Level> getRemainingLevels(int position){
+	public ArrayList<Level> getRemainingLevels(int letter){
 
 		LevelCreator lvCre = LevelCreator.getInstance(this);
 		// Index to lowercase letter: 97 is 'a', so 0 gives 'a' and 25 gives 'z'.
-		ArrayList<Level> levels = lvCre.getLevelsForRelaxMode((char)(position+97));
+		ArrayList<Level> levels = lvCre.getLevelsForRelaxMode((char)(letter+97));
 
 		return levels;
 

@@ -34,9 +34,9 @@ public class SplashScreen extends Activity {
         }
         
         String fontPath = "fonts/CabinSketch.otf";
-        TextView txtGhost = (TextView) findViewById(R.id.splash_text);
+        TextView splashText = (TextView) findViewById(R.id.splash_text);
         tf = Typeface.createFromAsset(getAssets(), fontPath);
-        txtGhost.setTypeface(tf);
+        splashText.setTypeface(tf);
         // Showing splash screen with a timer
  
         handler.postDelayed(new Runnable() {

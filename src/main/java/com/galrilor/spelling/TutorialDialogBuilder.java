@@ -154,8 +154,7 @@ public class TutorialDialogBuilder extends Dialog{
 		
 
 	}
-	public void updateFrameBlack(int next){
-		final int next2 = next;
+	public void updateFrameBlack(int frame){
 		AlphaAnimation alphaAnimationOUT = new AlphaAnimation(1, 0);
 		alphaAnimationOUT.setDuration(250);
 		alphaAnimationOUT.setAnimationListener(new Animation.AnimationListener() {
@@ -171,7 +170,7 @@ public class TutorialDialogBuilder extends Dialog{
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				imageLayout.setImageResource(next2);
+				imageLayout.setImageResource(frame);
 				AlphaAnimation alphaAnimationIN = new AlphaAnimation(0, 1);
 				alphaAnimationIN.setDuration(250);
 				alphaAnimationIN.setAnimationListener(new Animation.AnimationListener() {
@@ -185,7 +184,7 @@ public class TutorialDialogBuilder extends Dialog{
 					public void onAnimationEnd(Animation animation) {
 						// This adds 1 to the resource id rather than to the frame index, so it
 						// relies on each odd frame's id directly following its even partner's id.
-						updateFrameAnimation(next2+1);
+						updateFrameAnimation(frame+1);
 					}
 
 					@Override
@@ -199,8 +198,7 @@ public class TutorialDialogBuilder extends Dialog{
 		 });
 		imageLayout.startAnimation(alphaAnimationOUT);
 	}
-	public void updateFrameAnimation(int next){
-		final int next2 = next;
+	public void updateFrameAnimation(int frame){
 		// Slides the old image off to the left, then brings the new one in from the right; it is
 		// hidden while swapped so the new picture never flashes at its final place.
 		TranslateAnimation ta = new TranslateAnimation(0, -1000, 0, 0);
@@ -220,7 +218,7 @@ public class TutorialDialogBuilder extends Dialog{
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					imageLayout2.setVisibility(View.INVISIBLE);
-					imageLayout2.setImageResource(next2);
+					imageLayout2.setImageResource(frame);
 					TranslateAnimation ta2 = new TranslateAnimation(1000, 0, 0, 0);
 					ta2.setDuration(250);
 					ta2.setAnimationListener(new Animation.AnimationListener() {
