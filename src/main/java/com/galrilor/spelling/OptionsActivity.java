@@ -24,30 +24,30 @@ public class OptionsActivity extends ActionBarActivity {
 	Button resetRelax, resetScore, resetListen ,about;
 	SharedPreferences prefs;
 	private StartAppAd startAppAd = new StartAppAd(this);
-	Typeface thf;
+	Typeface tf;
 	TextView title;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_options);
 
-		String fontHandPath = "fonts/CabinSketch.otf";
-		thf = Typeface.createFromAsset(getAssets(), fontHandPath);
+		String fontPath = "fonts/CabinSketch.otf";
+		tf = Typeface.createFromAsset(getAssets(), fontPath);
 		cb_read_word = (CheckBox) findViewById(R.id.cb_options);
 		cb_shuffle = (CheckBox) findViewById(R.id.cb_show_shuffle);
 		cb_relax = (CheckBox) findViewById(R.id.cb_show_relax);
 		cb_challenge = (CheckBox) findViewById(R.id.cb_show_Challenge);
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		title=(TextView) findViewById(R.id.d_title);
-		title.setTypeface(thf);
-		cb_shuffle.setTypeface(thf);
-		cb_challenge.setTypeface(thf);
-		cb_relax.setTypeface(thf);
-		cb_read_word.setTypeface(thf);
+		title.setTypeface(tf);
+		cb_shuffle.setTypeface(tf);
+		cb_challenge.setTypeface(tf);
+		cb_relax.setTypeface(tf);
+		cb_read_word.setTypeface(tf);
 		
 		
-		// This early setChecked runs before any listener is attached, so it writes nothing; line
-		// 353 sets the same value again after the listener exists.
+		// This early setChecked runs before any listener is attached, so it writes nothing; the
+		// last setChecked below sets the same value again after the listener exists.
 		cb_read_word.setChecked(prefs.getBoolean("read_sound", true));
 		cb_read_word.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -111,9 +111,9 @@ public class OptionsActivity extends ActionBarActivity {
 		resetRelax = (Button) findViewById(R.id.b_reset_relax_mode);
 		resetScore = (Button) findViewById(R.id.b_reset_score);
 		resetListen = (Button) findViewById(R.id.b_reset_listen_mode);
-		resetScore.setTypeface(thf);
-		resetRelax.setTypeface(thf);
-		resetListen.setTypeface(thf);
+		resetScore.setTypeface(tf);
+		resetRelax.setTypeface(tf);
+		resetListen.setTypeface(tf);
 		
 
 		// Each reset asks for confirmation first; the stored data is cleared only when OK is
@@ -193,7 +193,7 @@ public class OptionsActivity extends ActionBarActivity {
 		});
 		// Unlike the other buttons this one is a local; the about field stays unset.
 		Button bAbout=(Button)findViewById(R.id.b_about);
-		bAbout.setTypeface(thf);
+		bAbout.setTypeface(tf);
 		bAbout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

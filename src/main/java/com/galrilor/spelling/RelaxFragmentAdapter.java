@@ -20,7 +20,7 @@ import com.galrilor.data.LevelCreator;
  */
 public class RelaxFragmentAdapter extends BaseAdapter{
 	Context context ;
-	Typeface thf;
+	Typeface tf;
 	public class Holder{
 		TextView letter, accomplished;
 	}
@@ -32,8 +32,8 @@ public class RelaxFragmentAdapter extends BaseAdapter{
 	public RelaxFragmentAdapter(Context context){
 		this.context=context;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		String fontHandPath = "fonts/CabinSketch.otf";
-		thf = Typeface.createFromAsset(context.getAssets(), fontHandPath);
+		String fontPath = "fonts/CabinSketch.otf";
+		tf = Typeface.createFromAsset(context.getAssets(), fontPath);
 		prefs=PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
@@ -73,8 +73,8 @@ public class RelaxFragmentAdapter extends BaseAdapter{
 		// 65 is 'A', so index 0 shows "A"; 97 in the line above gives the lowercase letter used
 		// for lookup.
 		holder.letter.setText(((char)(position+65))+"");
-		holder.letter.setTypeface(thf);
-		holder.accomplished.setTypeface(thf);
+		holder.letter.setTypeface(tf);
+		holder.accomplished.setTypeface(tf);
 
 		rowView.setOnClickListener(new View.OnClickListener(){
 			@Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class ScoresAdapter extends BaseAdapter{
 
 	Context context ;
-	Typeface thf;
+	Typeface tf;
 	ArrayList<Integer> rows;
 	private static LayoutInflater inflater = null;
 
@@ -51,14 +51,14 @@ public class ScoresAdapter extends BaseAdapter{
 		TextView rank = (TextView) rowView.findViewById(R.id.r_tv_rank);
 		TextView score = (TextView) rowView.findViewById(R.id.r_tv_score_bord);
 
-		String fontHandPath = "fonts/CabinSketch.otf";
+		String fontPath = "fonts/CabinSketch.otf";
 		// The font asset is loaded again for every row that is bound.
-		thf = Typeface.createFromAsset(context.getAssets(), fontHandPath);
+		tf = Typeface.createFromAsset(context.getAssets(), fontPath);
 		rank.setText((position+1)+".");
 		// A leading tab indents the score from its rank.
 		score.setText("\t"+rows.get(position)+"");
-		rank.setTypeface(thf);
-		score.setTypeface(thf);
+		rank.setTypeface(tf);
+		score.setTypeface(tf);
 		return rowView;
 	}
 }
