@@ -254,7 +254,7 @@ public class LevelCreator {
 			return null;
 		}
 	}
-	private void parsLevelsFile()
+	private void parseLevelsFile()
 	{
 		ArrayList<Level> levels = new ArrayList<Level>();
 		try 
@@ -292,15 +292,15 @@ public class LevelCreator {
 		// are dropped. Lines with no remaining corrections are skipped by the caller.
 		String [] twoSide = line.split("->");
 		String [] corrects = twoSide[1].split(", ");
-		ArrayList<String>corArrray = new ArrayList<String>();
+		ArrayList<String>corArray = new ArrayList<String>();
 		for(String cor : corrects)
 		{
 			if (!cor.toLowerCase().equals(twoSide[0]))
 			{
-				corArrray.add(cor.toLowerCase());
+				corArray.add(cor.toLowerCase());
 			}
 		}
-		Level level = new Level(twoSide[0].toLowerCase(), corArrray);
+		Level level = new Level(twoSide[0].toLowerCase(), corArray);
 		return level;
 	}
 	
